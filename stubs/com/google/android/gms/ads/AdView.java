@@ -32,6 +32,11 @@ public class AdView extends View {
 		request.answer(request.fills(getContext()), listener);
 	}
 
+	/** Releases the banner: later loads are answered to no one. */
+	public void destroy () {
+		listener = null;
+	}
+
 	@Override
 	protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;

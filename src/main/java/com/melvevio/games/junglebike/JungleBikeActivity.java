@@ -119,8 +119,8 @@ public class JungleBikeActivity extends com.badlogic.gdx.backends.android.Androi
 		public void sendMessage (int msg) {
 			
 			Gdx.app.log(TAG,"sendMessage : "+msg);
-			// Codes 1 to 7 are handled and any other value is ignored. Code 3 runs on the calling
-			// thread. The others that touch views are posted to the UI thread.
+			// Codes 1 to 7 are handled and any other value is ignored. Codes 1 to 4 are posted to the
+			// UI thread, where the ad callbacks that share their flags run.
 			if (msg==1) {
 				runOnUiThread(new Runnable() {
 					@Override
@@ -138,7 +138,12 @@ public class JungleBikeActivity extends com.badlogic.gdx.backends.android.Androi
 				});
 			}
 			else if (msg==3) {
-				loadFullAds();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadFullAds();
+					}
+				});
 			}
 			else if (msg==4) {
 				runOnUiThread(new Runnable() {
@@ -327,6 +332,14 @@ public class JungleBikeActivity extends com.badlogic.gdx.backends.android.Androi
 		}
 		
 	}
+	@Override
+	protected void onDestroy () {
+		if(bannerView != null) {
+			bannerView.destroy();
+		}
+		super.onDestroy();
+	}
+	
 	//listener
 	private AdListener bannerListener = new AdListener() {
 		@Override
@@ -357,9 +370,9 @@ public class JungleBikeActivity extends com.badlogic.gdx.backends.android.Androi
 		public void onAdFailedToLoad(int errorCode) {
 			interstitialHasInited = false;
 			
-			// A failed AdMob interstitial switches later full-screen loads and shows to AdBuddiz.
-			// Clearing the flag lets the next load message start a fresh request.
-			useAdbuddiz = true;
+			// A failed AdMob interstitial switches later full-screen loads and shows to AdBuddiz,
+			// when it is enabled. Clearing the flag lets the next load message start a fresh request.
+			useAdbuddiz = enableAdbuddiz;
 			
 			Gdx.app.log(TAG,"interstitial failed, code = "+errorCode);
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,16 +74,19 @@ public class AdJobsTest {
 	}
 
 	@Test
-	public void aFailedInterstitialLoadTurnsToAdBuddizWhichStaysDisabledWithoutAKey () {
+	public void aFailedInterstitialLoadStaysOnAdMobWhileAdBuddizHasNoKey () {
 		ConnectivityManager manager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
 		send(3);
 		assertEquals(1, count("interstitial failed, code = 2"));
 
+		shadowOf(manager).setActiveNetworkInfo(online);
 		send(3);
 		send(4);
-		assertEquals(1, count("loadFullAds adbuddiz"));
-		assertEquals(1, count("init Interstitial"));
+		assertEquals(0, count("loadFullAds adbuddiz"));
+		assertEquals(1, count("interstitial loaded"));
+		assertEquals(0, count("... not loaded yet, skip it"));
 		assertFalse(AdBuddiz.isReadyToShowAd(activity));
 	}
 
