@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
