@@ -35,7 +35,7 @@ import java.util.List;
  * Hosts the libGDX game view, with a bottom-centred banner above it, and carries out the game's
  * ad, share, store and analytics requests.
  */
-public class JungleBikeActivity extends com.badlogic.gdx.backends.android.AndroidApplication {
+public class JungleBikeActivity extends AndroidApplication {
 	
 	private static final String TAG = "JungleBikeActivity";
 	private RelativeLayout mainView;
@@ -419,8 +419,7 @@ public class JungleBikeActivity extends com.badlogic.gdx.backends.android.Androi
 	    protected AdView doInBackground(Void... voids) {
 	        // The AdView is only created here. Its setup and loading happen in onPostExecute on
 	        // the UI thread.
-	        AdView adView = new AdView(JungleBikeActivity.this);
-	        return adView;
+	        return new AdView(JungleBikeActivity.this);
 	    }
 	 
 	    protected void onPostExecute(AdView result) {
