@@ -173,7 +173,7 @@ public class JungleBikeActivity extends AndroidApplication {
 
 		@Override
 		public void sendEvent (String name) {
-			Gdx.app.log("JunhgleBikeActivity", "sendEvent = "+name);
+			Gdx.app.log(TAG, "sendEvent = "+name);
 			
 			// With no tracker, events and screen views are dropped silently.
 			if(tracker != null) {
@@ -188,7 +188,7 @@ public class JungleBikeActivity extends AndroidApplication {
 
 		@Override
 		public void trackScreen (String name) {
-			Gdx.app.log("JunhgleBikeActivity", "trackScreen = "+name);
+			Gdx.app.log(TAG, "trackScreen = "+name);
 			
 			if(tracker != null) {
 				tracker.setScreenName(name);
