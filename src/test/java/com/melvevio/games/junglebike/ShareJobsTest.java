@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 /** Messages 5 to 7, sendEvent and trackScreen: the store page, sharing and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
@@ -94,9 +96,10 @@ public class ShareJobsTest {
 	public void eventsAndScreensAreSentAsHits () {
 		callback.sendEvent("level_won");
 		callback.trackScreen("menu");
-		assertEquals(2, Launch.logs("Analytics").size());
-		assertTrue(Launch.logs("Analytics").get(0).startsWith("{type=event, category=game, action=event, label=level_won"));
-		assertTrue(Launch.logs("Analytics").get(1).startsWith("{type=screenview"));
-		assertTrue(Launch.logs("Analytics").get(1).endsWith("screenName=menu}"));
+		List<String> hits = Launch.logs("Analytics");
+		assertEquals(2, hits.size());
+		assertTrue(hits.get(0).startsWith("{type=event, category=game, action=event, label=level_won"));
+		assertTrue(hits.get(1).startsWith("{type=screenview"));
+		assertTrue(hits.get(1).endsWith("screenName=menu}"));
 	}
 }
